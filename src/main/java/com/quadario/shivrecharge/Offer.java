@@ -1,0 +1,349 @@
+package com.quadario.shivrecharge;
+
+import a.a.a.a.e_2;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ag;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.a.a.a.a_2;
+import com.a.a.a.i;
+import com.a.a.a.q;
+import com.quadario.shivrecharge.adapter.CustomerDetailAdapter;
+import com.quadario.shivrecharge.adapter.OfferAdapter;
+import com.quadario.shivrecharge.model.CustomerDetail;
+import com.quadario.shivrecharge.model.OfferItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Offer extends android.support.v7.app.c {
+    RecyclerView offerRecyclerView;
+
+    ArrayList<OfferItem> offers=new ArrayList<>();
+    ArrayList<CustomerDetail> customerDetails=new ArrayList<>();
+    OfferAdapter offerAdapter;
+    CustomerDetailAdapter customerDetailAdapter;
+
+    ApiConfig apiConfig=new ApiConfig();
+    q requestParams;
+
+    String mobileNo,username,password,operatorCode,requestType;
+
+    public void loadOffers(){
+
+        a_2 asyncHttpClient=new a_2();
+
+        asyncHttpClient.a(5,30000);
+        asyncHttpClient.a(15000);
+
+        requestParams.a("username",username);
+        requestParams.a("pwd",password);
+        requestParams.a("mobile",mobileNo);
+        requestParams.a("operator_code",operatorCode);
+
+        Log.d("Response",operatorCode);
+
+        asyncHttpClient.b(apiConfig.baseUrl + "offers_data", requestParams, new i() {
+
+            ProgressDialog progressDialog;
+
+            @Override
+            public void a(int retryNo) {
+                Toast.makeText(getApplicationContext(), "Retrying Operator List Data..", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+                super.a(statusCode, headers, responseString, throwable);
+
+                progressDialog.dismiss();
+
+
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONArray response) {
+                super.a(statusCode, headers, response);
+
+                offerAdapter.c();
+
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+                try {
+
+                    Toast.makeText(Offer.this, "Error in getting Operator List", Toast.LENGTH_LONG).show();
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONObject response) {
+                Log.d("Response",response.toString());
+
+                try {
+                    if(response.has("status")){
+                        int status=response.getInt("status");
+                        if(status == 1){
+                            if(response.has("records") && response.getJSONArray("records").length()>0){
+                                String records= response.getJSONArray("records").toString();
+                                Log.d("Response",records);
+                                offerAdapter.setOffers(OfferItem.fromJson(response.getJSONArray("records")));
+
+                                offerAdapter.c();
+
+                                Toast.makeText(Offer.this,"Roffer Updated",Toast.LENGTH_LONG).show();
+
+                            }
+
+                            else{
+                                Toast.makeText(Offer.this,"No Offers Found",Toast.LENGTH_LONG).show();
+                            }
+                        }
+
+                        else{
+                            String error= "Error "+response.getString("error_msg");
+
+                            Toast.makeText(Offer.this,error,Toast.LENGTH_LONG).show();
+                        }
+
+                        
+                    }
+                    else{
+                        Toast.makeText(Offer.this, "Error in getting Roffers", Toast.LENGTH_LONG).show();
+                    }
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void d() {
+                progressDialog = new ProgressDialog(Offer.this);
+                progressDialog.setMessage("Loading...");
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                progressDialog.setIndeterminate(true);
+                progressDialog.show();
+            }
+        });
+
+
+    }
+
+
+    public void loadCustomerDetails(){
+
+        a_2 asyncHttpClient=new a_2();
+
+        asyncHttpClient.a(5,30000);
+        asyncHttpClient.a(15000);
+
+        requestParams.a("username",username);
+        requestParams.a("pwd",password);
+        requestParams.a("mobile",mobileNo);
+        requestParams.a("operator_code",operatorCode);
+
+        Log.d("Response",operatorCode);
+
+        asyncHttpClient.b(apiConfig.baseUrl + "customer_data", requestParams, new i() {
+
+            ProgressDialog progressDialog;
+
+            @Override
+            public void a(int retryNo) {
+                Toast.makeText(getApplicationContext(), "Retrying Operator List Data..", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+                super.a(statusCode, headers, responseString, throwable);
+
+                progressDialog.dismiss();
+
+
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONArray response) {
+                super.a(statusCode, headers, response);
+
+                offerAdapter.c();
+
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+                try {
+
+                    Toast.makeText(Offer.this, "Error in getting Operator List", Toast.LENGTH_LONG).show();
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, JSONObject response) {
+                Log.d("Response",response.toString());
+
+                try {
+                    if(response.has("status")){
+                        int status=response.getInt("status");
+                        if(status == 1){
+                            if(response.has("records") && response.getJSONArray("records").length()>0){
+
+                                String records= response.getJSONArray("records").toString();
+                                Log.d("Response",records);
+                                for(int i=0;i<response.getJSONArray("records").length();i++)
+                                {
+                                    JSONObject details= response.getJSONArray("records").getJSONObject(i);
+
+                                    Iterator<String> keys=details.keys();
+
+                                    // each key/value pair of a record becomes one detail row
+                                    while(keys.hasNext()){
+                                        String key=keys.next();
+                                        Log.e("Details",key+" == "+details.getString(key));
+
+                                        customerDetails.add(new CustomerDetail(key,details.getString(key)));
+
+                                    }
+
+                                    offerRecyclerView.setAdapter(customerDetailAdapter);
+                                }
+
+                            }
+
+
+                            else{
+                                Toast.makeText(Offer.this,"Error in Getting Customer Details",Toast.LENGTH_LONG).show();
+
+                            }
+                        }
+
+                        else{
+                            String error= "Error "+response.getString("error_msg");
+
+                            Toast.makeText(Offer.this,error,Toast.LENGTH_LONG).show();
+                        }
+
+
+                    }
+                    else{
+                        Toast.makeText(Offer.this, "Error in getting Roffers", Toast.LENGTH_LONG).show();
+                    }
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void d() {
+                progressDialog = new ProgressDialog(Offer.this);
+                progressDialog.setMessage("Loading...");
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                progressDialog.setIndeterminate(true);
+                progressDialog.show();
+            }
+        });
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_offer);
+
+        Bundle extras=getIntent().getExtras();
+
+        if (extras != null) {
+            mobileNo=extras.getString("mobile_no");
+            operatorCode=extras.getString("operator_code");
+            requestType=extras.getString("type");
+
+        } else {
+          onBackPressed();
+        }
+
+        requestParams=new q();
+
+        SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(
+                "MyPref", 0);
+
+        sharedPrefs.edit();
+
+        username= sharedPrefs.getString("username","");
+        password= sharedPrefs.getString("password","");
+
+        offerRecyclerView =(RecyclerView)findViewById(R.id.offer_list);
+        offerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+
+        offerAdapter=new OfferAdapter(this,offers,new AmountSelectListener() {
+            @Override
+            public void onAmountSelected(String amount) {
+                Log.e("SendAmount",amount);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("amount",amount);
+                setResult(Activity.RESULT_OK,resultIntent);
+                finish();
+
+
+            }
+        });
+        offerRecyclerView.setAdapter(offerAdapter);
+
+        customerDetailAdapter=new CustomerDetailAdapter(this, customerDetails);
+
+
+        RecyclerView.e itemAnimator = new ag();
+        itemAnimator.a(200L);
+        itemAnimator.b(200L);
+
+        offerRecyclerView.setItemAnimator(itemAnimator);
+
+
+        if(requestType.equalsIgnoreCase("detail")){
+
+            loadCustomerDetails();
+
+        }
+
+
+        else{
+
+            loadOffers();
+
+        }
+
+    }
+}
