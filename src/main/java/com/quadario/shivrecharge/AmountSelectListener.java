@@ -1,0 +1,5 @@
+package com.quadario.shivrecharge;
+
+public interface AmountSelectListener {
+    void onAmountSelected(String amount);
+}
