@@ -89,7 +89,7 @@ public class MobileRecharge extends android.support.v7.app.c {
             public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.a(statusCode, headers, throwable, errorResponse);
 
-                Log.d("Error",errorResponse.toString());
+                Log.d("Error",String.valueOf(errorResponse));
                 try {
 
                     Toast.makeText(MobileRecharge.this,"Error in getting Operator List",Toast.LENGTH_LONG).show();
