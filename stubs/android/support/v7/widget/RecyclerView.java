@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
     private a<?> adapter;
-    private e itemAnimator;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +19,6 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setItemAnimator(e animator) {
-        itemAnimator = animator;
     }
 
     public void setAdapter(a<?> adapter) {

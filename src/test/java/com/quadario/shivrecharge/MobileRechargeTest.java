@@ -17,7 +17,6 @@ import com.quadario.shivrecharge.model.Operator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,8 +97,7 @@ public class MobileRechargeTest extends ApiTest {
 
         Intent offerIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("AT", offerIntent.getStringExtra("operator_code"));
-        ActivityController<Offer> offerController = Robolectric.buildActivity(Offer.class, offerIntent).setup();
-        Offer offer = offerController.get();
+        Offer offer = Robolectric.buildActivity(Offer.class, offerIntent).setup().get();
         waitFor(() -> offer.offerRecyclerView.getChildCount() == 2);
         offer.offerRecyclerView.getChildAt(1).performClick();
 
