@@ -92,13 +92,13 @@ public class RechargeApiServer {
     /** offers_data and customer_data: the records that data's section holds under the key, for a known operator and number. */
     private JSONObject records(String section, String key, Map<String, String> params) throws Exception {
         JSONObject answer = new JSONObject();
-        if (operator("operator_code", params.get("operator_code")) == null) {
+        JSONArray records = data.getJSONObject(section).optJSONArray(key);
+        if (!isOperator("operator_code", params.get("operator_code"))) {
             return answer.put("status", 0).put("error_msg", "Invalid Operator");
         }
-        if (!isMobileNo(params.get("mobile")) || section.equals("customers") && !data.getJSONObject(section).has(key)) {
+        if (!isMobileNo(params.get("mobile")) || records == null && section.equals("customers")) {
             return answer.put("status", 0).put("error_msg", "Invalid Mobile No.");
         }
-        JSONArray records = data.getJSONObject(section).optJSONArray(key);
         return answer.put("status", 1).put("records", records == null ? new JSONArray() : records);
     }
 
@@ -108,20 +108,21 @@ public class RechargeApiServer {
         String operator = params.get("operator");
         if (!isMobileNo(number)) return "Recharge Failed: Invalid Mobile No.";
         if (amount == null || !amount.matches("[1-9][0-9]*")) return "Recharge Failed: Invalid Amount";
-        if (operator == null || operator.isEmpty() || operator("name", operator) == null) return "Recharge Failed: Invalid Operator";
+        if (!isOperator("name", operator)) return "Recharge Failed: Invalid Operator";
         String transaction = "TXN" + (1000 + recharges.length());
         recharges.put(new JSONObject().put("username", username).put("number", number).put("amount", amount)
                 .put("operator", operator).put("transaction", transaction));
         return "Recharge of Rs." + amount + " for " + number + " (" + operator + ") is Successful. Txn No. " + transaction;
     }
 
-    private JSONObject operator(String field, String value) throws Exception {
+    /** Whether a listed operator has this non-empty value in the field. */
+    private boolean isOperator(String field, String value) throws Exception {
         JSONArray operators = data.getJSONArray("operators");
         for (int n = 0; n < operators.length(); n++) {
             JSONObject operator = operators.getJSONObject(n);
-            if (!operator.getString(field).isEmpty() && operator.getString(field).equals(value)) return operator;
+            if (!operator.getString(field).isEmpty() && operator.getString(field).equals(value)) return true;
         }
-        return null;
+        return false;
     }
 
     private static boolean isMobileNo(String number) {
