@@ -183,8 +183,8 @@ public class MobileRecharge extends android.support.v7.app.c {
 
                 final String mobileNo=mobileNoInput.getText().toString();
                 final String amount=amountInput.getText().toString();
-                final String operatorName = operator.getName();
-                final String operatorCode = operator.getOperatorCode();
+                final String operatorName = operator == null ? "" : operator.getName();
+                final String operatorCode = operator == null ? "" : operator.getOperatorCode();
 
                 if (mobileNo.length() != 10) {
 
@@ -225,7 +225,7 @@ public class MobileRecharge extends android.support.v7.app.c {
 
                 final String mobileNo=mobileNoInput.getText().toString();
                 final String amount=amountInput.getText().toString();
-                final String operatorName = operator.getName();
+                final String operatorName = operator == null ? "" : operator.getName();
 
                 if (mobileNo.length() != 10) {
 
@@ -233,7 +233,7 @@ public class MobileRecharge extends android.support.v7.app.c {
 
                 }
 
-                else if (amount.length()==1) {
+                else if (amount.length()==0) {
 
                     Toast.makeText(getApplicationContext(), "Please Enter Valid Recharge Amount", Toast.LENGTH_LONG).show();
 

@@ -17,6 +17,7 @@ import com.quadario.shivrecharge.model.Operator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,13 +81,20 @@ public class MobileRechargeTest extends ApiTest {
     }
 
     @Test
-    public void unreachableServerGivesOperatorListError() throws Exception {
-        MobileRecharge activity = startWithOperators();
+    public void unreachableServerGivesOperatorListErrorAndNoOperatorToPick() throws Exception {
+        ActivityController<MobileRecharge> controller = Robolectric.buildActivity(MobileRecharge.class);
+        MobileRecharge activity = controller.get();
         activity.apiConfig.baseUrl = "http://localhost:1/";
-        activity.loadOperators();
+        controller.setup();
         waitFor(() -> "Error in getting Operator List".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        fill(activity, "9876543210", "149", "Airtel");
+        activity.checkOffersButton.performClick();
+        assertEquals("Please Select Mobile Operator", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        activity.rechargeButton.performClick();
+        assertEquals("Please Select Mobile Operator", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -134,7 +142,7 @@ public class MobileRechargeTest extends ApiTest {
         Dialog operatorListProgress = ShadowDialog.getLatestDialog();
         String[][] mistakes = {
                 {"987654321", "149", "Airtel", "Please Enter Valid Mobile No."},
-                {"9876543210", "9", "Airtel", "Please Enter Valid Recharge Amount"},
+                {"9876543210", "", "Airtel", "Please Enter Valid Recharge Amount"},
                 {"9876543210", "149", "", "Please Select Mobile Operator"}};
         for (String[] mistake : mistakes) {
             fill(activity, mistake[0], mistake[1], mistake[2]);
@@ -142,6 +150,9 @@ public class MobileRechargeTest extends ApiTest {
             assertEquals(mistake[3], ShadowToast.getTextOfLatestToast());
         }
         assertSame(operatorListProgress, ShadowDialog.getLatestDialog());
+        fill(activity, "9876543210", "9", "Airtel");
+        activity.rechargeButton.performClick();
+        assertEquals("Do you want to Recharge ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
