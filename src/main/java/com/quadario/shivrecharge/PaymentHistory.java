@@ -103,6 +103,7 @@ public class PaymentHistory extends android.support.v7.app.c {
             @Override
             public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
 
+                paymentAdapter.clear();
                 AlertDialog.Builder error=new AlertDialog.Builder(PaymentHistory.this);
                 error.setMessage("Problem with Internet Connection !");
                 error.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -113,6 +114,11 @@ public class PaymentHistory extends android.support.v7.app.c {
                 error.create().show();
 
 
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+                a(statusCode, headers, (String) null, throwable);
             }
 
             @Override
