@@ -64,17 +64,12 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    /** The item animator: a(long) sets the add duration, b(long) the remove duration. */
+    /** The item animator: a(long) sets the add duration, b(long) the remove duration; this list doesn't animate. */
     public abstract static class e {
-        long addDuration;
-        long removeDuration;
-
         public void a(long duration) {
-            addDuration = duration;
         }
 
         public void b(long duration) {
-            removeDuration = duration;
         }
     }
 }
