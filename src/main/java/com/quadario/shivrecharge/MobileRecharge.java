@@ -1,7 +1,5 @@
 package com.quadario.shivrecharge;
 
-import a.a.a.a.e_2;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -19,11 +17,14 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
-import com.a.a.a.i;
-import com.a.a.a.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.quadario.shivrecharge.adapter.OperatorAdapter;
 import com.quadario.shivrecharge.model.Operator;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -42,39 +43,39 @@ public class MobileRecharge extends android.support.v7.app.c {
     ArrayList<Operator> operatorList;
     OperatorAdapter operatorAdapter;
     ApiConfig apiConfig = new ApiConfig();
-    q rechargeParams=new q();
+    RequestParams rechargeParams=new RequestParams();
 
 
     public void loadOperators(){
 
-        q requestParams=new q();
-        requestParams.a("username",username);
-        requestParams.a("pwd",password);
+        RequestParams requestParams=new RequestParams();
+        requestParams.put("username",username);
+        requestParams.put("pwd",password);
 
-        a_2 asyncHttpClient=new a_2();
-        asyncHttpClient.a(5,15000);
+        AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
+        asyncHttpClient.setMaxRetriesAndTimeout(5,15000);
 
 
-        asyncHttpClient.b(apiConfig.baseUrl+"company_list/1", requestParams, new i() {
+        asyncHttpClient.get(apiConfig.baseUrl+"company_list/1", requestParams, new JsonHttpResponseHandler() {
 
             ProgressDialog progressDialog;
 
             @Override
-            public void a(int retryNo) {
+            public void onRetry(int retryNo) {
                 Toast.makeText(getApplicationContext(),"Retrying Operator List Data..",Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
 
                 progressDialog.dismiss();
 
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
 
                 ArrayList<Operator> operatorArrayList=Operator.fromJson(response);
 
@@ -86,8 +87,8 @@ public class MobileRecharge extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.a(statusCode, headers, throwable, errorResponse);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
 
                 Log.d("Error",String.valueOf(errorResponse));
                 try {
@@ -103,8 +104,8 @@ public class MobileRecharge extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
 
                 try {
 
@@ -119,7 +120,7 @@ public class MobileRecharge extends android.support.v7.app.c {
             }
 
             @Override
-            public void d() {
+            public void onStart() {
                 progressDialog = new ProgressDialog(MobileRecharge.this);
                 progressDialog.setMessage("Loading Operator List !");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -252,23 +253,23 @@ public class MobileRecharge extends android.support.v7.app.c {
                     builder.setIcon(R.drawable.checkimg);
                     builder.setPositiveButton("Recharge", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            rechargeParams.a("username", username);
-                            rechargeParams.a("pwd", password);
-                            rechargeParams.a("number", mobileNo);
-                            rechargeParams.a("amount", amount);
-                            rechargeParams.a("operator", operatorName);
+                            rechargeParams.put("username", username);
+                            rechargeParams.put("pwd", password);
+                            rechargeParams.put("number", mobileNo);
+                            rechargeParams.put("amount", amount);
+                            rechargeParams.put("operator", operatorName);
 
                             final ProgressDialog rechargeDialog=ProgressDialog.show(MobileRecharge.this,"","Recharging...",true);
 
-                            a_2 asyncHttpClient=new a_2();
-                            asyncHttpClient.a(60000);
-                            asyncHttpClient.b(60000);
-                            asyncHttpClient.a(0,60000);
+                            AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
+                            asyncHttpClient.setConnectTimeout(60000);
+                            asyncHttpClient.setResponseTimeout(60000);
+                            asyncHttpClient.setMaxRetriesAndTimeout(0,60000);
 
 
-                            asyncHttpClient.a(apiConfig.baseUrl+"recharge", rechargeParams, new com.a.a.a.c() {
+                            asyncHttpClient.post(apiConfig.baseUrl+"recharge", rechargeParams, new AsyncHttpResponseHandler() {
                                 @Override
-                                public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+                                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                     rechargeDialog.dismiss();
 
                                     rechargeButton.setClickable(true);
@@ -291,7 +292,7 @@ public class MobileRecharge extends android.support.v7.app.c {
                                 }
 
                                 @Override
-                                public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+                                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                                     rechargeDialog.dismiss();
 
@@ -309,7 +310,7 @@ public class MobileRecharge extends android.support.v7.app.c {
                                 }
 
                                 @Override
-                                public void d() {
+                                public void onStart() {
 
                                     rechargeButton.setClickable(false);
 

@@ -1,7 +1,5 @@
 package com.quadario.shivrecharge;
 
-import a.a.a.a.e_2;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -13,13 +11,15 @@ import android.support.v7.widget.ag;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
-import com.a.a.a.i;
-import com.a.a.a.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.quadario.shivrecharge.adapter.CustomerDetailAdapter;
 import com.quadario.shivrecharge.adapter.OfferAdapter;
 import com.quadario.shivrecharge.model.CustomerDetail;
 import com.quadario.shivrecharge.model.OfferItem;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,36 +36,36 @@ public class Offer extends android.support.v7.app.c {
     CustomerDetailAdapter customerDetailAdapter;
 
     ApiConfig apiConfig=new ApiConfig();
-    q requestParams;
+    RequestParams requestParams;
 
     String mobileNo,username,password,operatorCode,requestType;
 
     public void loadOffers(){
 
-        a_2 asyncHttpClient=new a_2();
+        AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
 
-        asyncHttpClient.a(5,30000);
-        asyncHttpClient.a(15000);
+        asyncHttpClient.setMaxRetriesAndTimeout(5,30000);
+        asyncHttpClient.setConnectTimeout(15000);
 
-        requestParams.a("username",username);
-        requestParams.a("pwd",password);
-        requestParams.a("mobile",mobileNo);
-        requestParams.a("operator_code",operatorCode);
+        requestParams.put("username",username);
+        requestParams.put("pwd",password);
+        requestParams.put("mobile",mobileNo);
+        requestParams.put("operator_code",operatorCode);
 
         Log.d("Response",operatorCode);
 
-        asyncHttpClient.b(apiConfig.baseUrl + "offers_data", requestParams, new i() {
+        asyncHttpClient.get(apiConfig.baseUrl + "offers_data", requestParams, new JsonHttpResponseHandler() {
 
             ProgressDialog progressDialog;
 
             @Override
-            public void a(int retryNo) {
+            public void onRetry(int retryNo) {
                 Toast.makeText(getApplicationContext(), "Retrying Operator List Data..", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
 
                 progressDialog.dismiss();
 
@@ -73,8 +73,8 @@ public class Offer extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
 
                 offerAdapter.c();
 
@@ -82,7 +82,7 @@ public class Offer extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
 
                     Toast.makeText(Offer.this, "Error in getting Operator List", Toast.LENGTH_LONG).show();
@@ -95,7 +95,7 @@ public class Offer extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.d("Response",response.toString());
 
                 try {
@@ -139,7 +139,7 @@ public class Offer extends android.support.v7.app.c {
             }
 
             @Override
-            public void d() {
+            public void onStart() {
                 progressDialog = new ProgressDialog(Offer.this);
                 progressDialog.setMessage("Loading...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -154,30 +154,30 @@ public class Offer extends android.support.v7.app.c {
 
     public void loadCustomerDetails(){
 
-        a_2 asyncHttpClient=new a_2();
+        AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
 
-        asyncHttpClient.a(5,30000);
-        asyncHttpClient.a(15000);
+        asyncHttpClient.setMaxRetriesAndTimeout(5,30000);
+        asyncHttpClient.setConnectTimeout(15000);
 
-        requestParams.a("username",username);
-        requestParams.a("pwd",password);
-        requestParams.a("mobile",mobileNo);
-        requestParams.a("operator_code",operatorCode);
+        requestParams.put("username",username);
+        requestParams.put("pwd",password);
+        requestParams.put("mobile",mobileNo);
+        requestParams.put("operator_code",operatorCode);
 
         Log.d("Response",operatorCode);
 
-        asyncHttpClient.b(apiConfig.baseUrl + "customer_data", requestParams, new i() {
+        asyncHttpClient.get(apiConfig.baseUrl + "customer_data", requestParams, new JsonHttpResponseHandler() {
 
             ProgressDialog progressDialog;
 
             @Override
-            public void a(int retryNo) {
+            public void onRetry(int retryNo) {
                 Toast.makeText(getApplicationContext(), "Retrying Operator List Data..", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
 
                 progressDialog.dismiss();
 
@@ -185,8 +185,8 @@ public class Offer extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                super.onSuccess(statusCode, headers, response);
 
                 offerAdapter.c();
 
@@ -194,7 +194,7 @@ public class Offer extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
 
                     Toast.makeText(Offer.this, "Error in getting Operator List", Toast.LENGTH_LONG).show();
@@ -207,7 +207,7 @@ public class Offer extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.d("Response",response.toString());
 
                 try {
@@ -266,7 +266,7 @@ public class Offer extends android.support.v7.app.c {
             }
 
             @Override
-            public void d() {
+            public void onStart() {
                 progressDialog = new ProgressDialog(Offer.this);
                 progressDialog.setMessage("Loading...");
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -294,7 +294,7 @@ public class Offer extends android.support.v7.app.c {
           onBackPressed();
         }
 
-        requestParams=new q();
+        requestParams=new RequestParams();
 
         SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(
                 "MyPref", 0);

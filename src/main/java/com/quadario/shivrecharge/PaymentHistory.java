@@ -1,7 +1,5 @@
 package com.quadario.shivrecharge;
 
-import a.a.a.a.e_2;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -12,9 +10,11 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
-import com.a.a.a.i;
-import com.a.a.a.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class PaymentHistory extends android.support.v7.app.c {
 
 
     ApiConfig apiConfig=new ApiConfig();
-    q requestParams=new q();
+    RequestParams requestParams=new RequestParams();
 
 
 
@@ -50,17 +50,17 @@ public class PaymentHistory extends android.support.v7.app.c {
         final PaymentAdapter paymentAdapter=new PaymentAdapter(PaymentHistory.this,paymentRecordsArrayList);
         ListView listView=(ListView)findViewById(R.id.list);
 
-        requestParams.a("username", username);
-        requestParams.a("pwd", password);
+        requestParams.put("username", username);
+        requestParams.put("pwd", password);
 
-        a_2 asyncHttpClient=new a_2();
-        asyncHttpClient.a(60000);
-        asyncHttpClient.b(60000);
-        asyncHttpClient.a(3,60000);
-        asyncHttpClient.a(apiConfig.baseUrl+url,requestParams,new i() {
+        AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
+        asyncHttpClient.setConnectTimeout(60000);
+        asyncHttpClient.setResponseTimeout(60000);
+        asyncHttpClient.setMaxRetriesAndTimeout(3,60000);
+        asyncHttpClient.post(apiConfig.baseUrl+url,requestParams,new JsonHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
                 paymentAdapter.clear();
 
@@ -101,7 +101,7 @@ public class PaymentHistory extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
                 paymentAdapter.clear();
                 AlertDialog.Builder error=new AlertDialog.Builder(PaymentHistory.this);
@@ -117,12 +117,12 @@ public class PaymentHistory extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-                a(statusCode, headers, (String) null, throwable);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, (String) null, throwable);
             }
 
             @Override
-            public void d() {
+            public void onStart() {
 
             }
         });
