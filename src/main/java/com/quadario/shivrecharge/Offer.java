@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.ag;
@@ -27,7 +28,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Offer extends android.support.v7.app.c {
+public class Offer extends AppCompatActivity {
     RecyclerView offerRecyclerView;
 
     ArrayList<OfferItem> offers=new ArrayList<>();
