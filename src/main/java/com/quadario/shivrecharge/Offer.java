@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ag;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -77,7 +77,7 @@ public class Offer extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
 
-                offerAdapter.c();
+                offerAdapter.notifyDataSetChanged();
 
                 progressDialog.dismiss();
             }
@@ -108,7 +108,7 @@ public class Offer extends AppCompatActivity {
                                 Log.d("Response",records);
                                 offerAdapter.setOffers(OfferItem.fromJson(response.getJSONArray("records")));
 
-                                offerAdapter.c();
+                                offerAdapter.notifyDataSetChanged();
 
                                 Toast.makeText(Offer.this,"Roffer Updated",Toast.LENGTH_LONG).show();
 
@@ -189,7 +189,7 @@ public class Offer extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
 
-                offerAdapter.c();
+                offerAdapter.notifyDataSetChanged();
 
                 progressDialog.dismiss();
             }
@@ -326,9 +326,9 @@ public class Offer extends AppCompatActivity {
         customerDetailAdapter=new CustomerDetailAdapter(this, customerDetails);
 
 
-        RecyclerView.e itemAnimator = new ag();
-        itemAnimator.a(200L);
-        itemAnimator.b(200L);
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setAddDuration(200L);
+        itemAnimator.setRemoveDuration(200L);
 
         offerRecyclerView.setItemAnimator(itemAnimator);
 

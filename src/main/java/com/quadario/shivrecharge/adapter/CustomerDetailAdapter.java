@@ -10,7 +10,7 @@ import com.quadario.shivrecharge.model.CustomerDetail;
 
 import java.util.ArrayList;
 
-public class CustomerDetailAdapter extends RecyclerView.a<RecyclerView.w> {
+public class CustomerDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     ArrayList<CustomerDetail> customerDetails;
 
@@ -25,12 +25,13 @@ public class CustomerDetailAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent) {
-        return new RecyclerView.w(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CustomerDetail customerDetail = customerDetails.get(position);
         ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(customerDetail.getKey());
         ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(customerDetail.getValue());

@@ -12,7 +12,7 @@ import com.quadario.shivrecharge.model.OfferItem;
 
 import java.util.ArrayList;
 
-public class OfferAdapter extends RecyclerView.a<RecyclerView.w> {
+public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     ArrayList<OfferItem> offers;
     AmountSelectListener amountSelectListener;
@@ -33,12 +33,13 @@ public class OfferAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent) {
-        return new RecyclerView.w(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final OfferItem offer = offers.get(position);
         ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText("Rs." + offer.getAmount());
         ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(offer.getDescription());
