@@ -154,9 +154,7 @@ public class MobileRecharge extends AppCompatActivity {
 
 
         SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(
-                "MyPref", 0);
-
-        sharedPrefs.edit();
+                "MyPref", MODE_PRIVATE);
 
         username= sharedPrefs.getString("username","");
         password= sharedPrefs.getString("password","");

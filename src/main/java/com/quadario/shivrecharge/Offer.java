@@ -298,9 +298,7 @@ public class Offer extends AppCompatActivity {
         requestParams=new RequestParams();
 
         SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(
-                "MyPref", 0);
-
-        sharedPrefs.edit();
+                "MyPref", MODE_PRIVATE);
 
         username= sharedPrefs.getString("username","");
         password= sharedPrefs.getString("password","");

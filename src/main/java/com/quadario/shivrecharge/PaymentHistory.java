@@ -41,7 +41,7 @@ public class PaymentHistory extends AppCompatActivity {
 
 
         SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(
-                "MyPref", 0);
+                "MyPref", MODE_PRIVATE);
 
         String username= sharedPrefs.getString("username","");
         String password= sharedPrefs.getString("password","");

@@ -3,6 +3,7 @@ package com.quadario.shivrecharge;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -31,7 +32,7 @@ public abstract class ApiTest {
     }
 
     static void login(String username) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
                 .putString("username", username).putString("password", "secret").commit();
     }
 
