@@ -275,19 +275,19 @@ public class MobileRecharge extends AppCompatActivity {
                                     mobileNoInput.setText("");
                                     amountInput.setText("");
 
-                                    String url=new String(responseBody);
+                                    String responseText=new String(responseBody);
 
-                                    AlertDialog.Builder error=new AlertDialog.Builder(MobileRecharge.this);
-                                    error.setMessage(url);
-                                    error.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                    AlertDialog.Builder responseBuilder=new AlertDialog.Builder(MobileRecharge.this);
+                                    responseBuilder.setMessage(responseText);
+                                    responseBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             rechargeButton.setClickable(true);
                                         }
                                     });
 
-                                    error.create().show();
+                                    responseBuilder.create().show();
 
-                                    Log.i("Url Response", url);
+                                    Log.i("Url Response", responseText);
                                 }
 
                                 @Override
